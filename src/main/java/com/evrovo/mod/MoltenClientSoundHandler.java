@@ -1,43 +1,45 @@
 package com.evrovo.mod;
 
-import net.minecraft.client.audio.ISound;
-import net.minecraft.client.audio.PositionedSoundRecord;
-import net.minecraft.init.SoundEvents;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.RandomSource;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
-import net.minecraftforge.fml.relauncher.Side;
-import net.minecraftforge.fml.relauncher.SideOnly;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * Client-only: Forge strips this class on a dedicated server, so only client-side code may
  * reference it.
  */
-@SideOnly(Side.CLIENT)
+@OnlyIn(Dist.CLIENT)
 public class MoltenClientSoundHandler {
     
     @SubscribeEvent
     public void onPlaySound(PlaySoundEvent event) {
-        ISound original = event.getSound();
-        if (original != null && original.getSoundLocation() != null) {
+        SoundInstance original = event.getSound();
+        if (original != null && original.m_7904_() != null) {
             // Substring match, so any sound whose path contains "water" is replaced, not only
             // water blocks.
-            String soundPath = original.getSoundLocation().getResourcePath();
+            String soundPath = original.m_7904_().m_135815_();
 
             // Check for water sounds by path
             if (soundPath.contains("water")) {
                 // Swap water with lava ambient sound
-                PositionedSoundRecord safeLavaSound = new PositionedSoundRecord(
-                    SoundEvents.BLOCK_LAVA_AMBIENT, 
-                    original.getCategory(), 
+                SimpleSoundInstance safeLavaSound = new SimpleSoundInstance(
+                    SoundEvents.f_12030_, 
+                    original.m_8070_(), 
                     1.0F, 
                     1.0F, 
-                    original.getXPosF(), 
-                    original.getYPosF(), 
-                    original.getZPosF()
+                    RandomSource.m_216327_(),
+                    original.m_7772_(), 
+                    original.m_7780_(), 
+                    original.m_7778_()
                 );
                 // The replacement keeps the original category and position but always plays at
                 // volume and pitch 1.0.
-                event.setResultSound(safeLavaSound);
+                event.setSound(safeLavaSound);
             }
         }
     }

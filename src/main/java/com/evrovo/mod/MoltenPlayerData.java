@@ -2,7 +2,7 @@ package com.evrovo.mod;
 
 import java.util.UUID;
 
-import net.minecraft.util.math.BlockPos;
+import net.minecraft.core.BlockPos;
 
 /**
  * Per-player tick counters keyed by UUID. Both counters start at zero, and only the reset methods
@@ -19,8 +19,8 @@ public class MoltenPlayerData {
         this.playerUUID = playerUUID;
         this.conversionTicks = 0;
         this.lastSpawnTicks = 0;
-        // Starts at BlockPos.ORIGIN rather than null.
-        this.lastCheckedPos = BlockPos.ORIGIN;
+        // Starts at BlockPos.ZERO rather than null.
+        this.lastCheckedPos = BlockPos.f_121853_;
     }
 
     public UUID getPlayerUUID() {

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1, not served here. Only whether an entity type has attributes is checked.
+package net.minecraft.world.entity.ai.attributes;
+
+public class AttributeSupplier {
+    public static class Builder {
+        public AttributeSupplier m_22265_() { return new AttributeSupplier(); }
+    }
+}

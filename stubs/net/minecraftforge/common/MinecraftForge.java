@@ -1,0 +1,9 @@
+// Stand-in for Forge 47, not served here.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static IEventBus EVENT_BUS = new EventBus();
+}

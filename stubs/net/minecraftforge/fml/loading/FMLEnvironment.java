@@ -1,0 +1,8 @@
+// Stand-in for Forge 47, not served here.
+package net.minecraftforge.fml.loading;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+public class FMLEnvironment {
+    public static Dist dist;
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47, not served here.
+package net.minecraftforge.registries;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.resources.ResourceLocation;
+
+public class IForgeRegistry<V> {
+    private final Map<ResourceLocation, V> values = new HashMap<>();
+
+    public void register(ResourceLocation key, V value) { values.put(key, value); }
+    public V getValue(ResourceLocation key) { return values.get(key); }
+}
