@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1, not served here: the example, a single-player game with the mod.
 package net.minecraft;
 
-import com.evrovo.mod.MoltenEntity;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.sounds.SoundEngine;
 import net.minecraft.core.BlockPos;
@@ -11,6 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
@@ -37,7 +37,7 @@ public class Example {
 
         for (int tick = 0; tick < 15000; tick++) {
             level.tick();
-            level.m_45976_(MoltenEntity.class, player.m_20191_().m_82400_(64)).forEach(m -> player.turnTo(m.m_20299_(1.0F)));
+            level.m_45976_(Entity.class, player.m_20191_().m_82400_(64)).stream().filter(e -> e != player).forEach(e -> player.turnTo(e.m_20299_(1.0F)));
         }
         for (int x = -5; !player.removed; x++) level.place(player, new BlockPos(x, 64, 6), Blocks.f_50330_);
     }
