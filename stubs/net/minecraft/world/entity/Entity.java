@@ -38,7 +38,6 @@ public abstract class Entity {
 
     public float m_146908_() { return yRot; }
     public void m_146922_(float yRot) { this.yRot = yRot; }
-    public void m_146926_(float xRot) { this.xRot = xRot; }
 
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.x = x; this.y = y; this.z = z; this.yRot = yRot; this.xRot = xRot;

@@ -10,6 +10,4 @@ public interface SoundInstance {
     double m_7772_();
     double m_7780_();
     double m_7778_();
-    float getVolume();
-    float getPitch();
 }
