@@ -23,8 +23,9 @@ public abstract class Level {
     public long time;
 
     public void log(String line) {
-        System.out.println("[" + time + "] " + line);
-        log.add("[" + time + "] " + line);
+        String entry = "[" + time + "] " + line;
+        System.out.println(entry);
+        log.add(entry);
     }
 
     public boolean m_5776_() { return false; }
@@ -67,8 +68,9 @@ public abstract class Level {
         double best = distance * distance;
         for (Entity e : entities) {
             double dx = e.m_20185_() - from.m_20185_(), dy = e.m_20186_() - from.m_20186_(), dz = e.m_20189_() - from.m_20189_();
-            if (e instanceof Player player && dx * dx + dy * dy + dz * dz < best) {
-                best = dx * dx + dy * dy + dz * dz;
+            double squared = dx * dx + dy * dy + dz * dz;
+            if (e instanceof Player player && squared < best) {
+                best = squared;
                 nearest = player;
             }
         }
