@@ -120,7 +120,7 @@ public class MoltenEventHandler {
             // advanced, so the check retries every tick.
             if (plankPlatform.size() == 9) {
                 BlockPos targetPlank = plankPlatform.get(level.m_213780_().m_188503_(9));
-                level.m_46597_(targetPlank, net.minecraft.world.level.block.Blocks.f_50353_.m_49966_());
+                level.m_46597_(targetPlank, Blocks.f_50353_.m_49966_());
                 level.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12630_, SoundSource.BLOCKS, 0.8F, 0.5F);
                 data.nextPlankTick = data.ticksPlayed + 4800;
             }
@@ -130,8 +130,8 @@ public class MoltenEventHandler {
         // cannot stall; each removal delays the next spawn by 300 ticks.
         if (!data.redstoneBlocks.isEmpty() && data.ticksPlayed >= data.nextRedstoneRemoveTick) {
             BlockPos posToRemove = data.redstoneBlocks.get(0);
-            if (level.m_8055_(posToRemove).m_60713_(net.minecraft.world.level.block.Blocks.f_50330_)) {
-                level.m_46597_(posToRemove, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
+            if (level.m_8055_(posToRemove).m_60713_(Blocks.f_50330_)) {
+                level.m_46597_(posToRemove, Blocks.f_50016_.m_49966_());
             }
             data.redstoneBlocks.remove(0);
             data.nextNormalMoltenTick += 300;
@@ -165,7 +165,7 @@ public class MoltenEventHandler {
             List<BlockPos> nearbyTorches = findTorchesAroundPlayer(level, player.m_20183_(), 12);
             if (nearbyTorches.size() >= 2) {
                 for (BlockPos torchPos : nearbyTorches) {
-                    level.m_46597_(torchPos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
+                    level.m_46597_(torchPos, Blocks.f_50016_.m_49966_());
                     level.m_6263_((Player) null, torchPos.m_123341_(), torchPos.m_123342_(), torchPos.m_123343_(), SoundEvents.f_12630_, SoundSource.BLOCKS, 0.8F, 0.7F);
                 }
                 data.nextTorchTick = data.ticksPlayed + 12000;
@@ -236,7 +236,7 @@ public class MoltenEventHandler {
         // Unknown players get a throwaway default whose empty list never matches, so they are
         // never stored here.
         PlayerData data = playerDataMap.getOrDefault(event.getPlayer().m_20148_(), new PlayerData());
-        if (event.getState().m_60713_(net.minecraft.world.level.block.Blocks.f_50330_) && data.redstoneBlocks.contains(event.getPos())) {
+        if (event.getState().m_60713_(Blocks.f_50330_) && data.redstoneBlocks.contains(event.getPos())) {
             data.redstoneBlocks.remove(event.getPos());
             data.nextNormalMoltenTick += 300;
             playerDataMap.put(event.getPlayer().m_20148_(), data);
@@ -249,7 +249,7 @@ public class MoltenEventHandler {
         Player player = (Player) event.getEntity();
         PlayerData data = playerDataMap.getOrDefault(player.m_20148_(), new PlayerData());
 
-        if (event.getState().m_60713_(net.minecraft.world.level.block.Blocks.f_50330_)) {
+        if (event.getState().m_60713_(Blocks.f_50330_)) {
             // Each placement pulls the spawn 300 ticks earlier but never closer than 20 ticks:
             // ticksPlayed 1000 with next 1200 gives max(1020, 900) = 1020.
             int targetTick = data.nextNormalMoltenTick - 300;
@@ -263,7 +263,7 @@ public class MoltenEventHandler {
                 data.redstoneBlocks.clear();
                 playerDataMap.put(player.m_20148_(), data);
 
-                if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+                if (player instanceof ServerPlayer serverPlayer) {
                     serverPlayer.f_8906_.m_9942_(Component.m_237113_("§4Your world has been corrupted...\n§4He is already here."));
                 }
                 return;
@@ -353,7 +353,7 @@ public class MoltenEventHandler {
                 if (distSq < minDist) { minDist = distSq; closestTree = tree; }
             }
             if (closestTree != null) {
-                if (closestTree.doomed) level.m_46597_(leafPos, net.minecraft.world.level.block.Blocks.f_50016_.m_49966_());
+                if (closestTree.doomed) level.m_46597_(leafPos, Blocks.f_50016_.m_49966_());
                 else {
                     BlockState state = level.m_8055_(leafPos);
                     if (state.m_61138_(LeavesBlock.f_54419_))
