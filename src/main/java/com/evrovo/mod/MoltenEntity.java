@@ -69,7 +69,7 @@ public class MoltenEntity extends Monster {
     private void disappear() {
         if (!this.m_9236_().m_5776_()) {
             // Only reached inside the same check that the tick body requires before calling this.
-            ServerLevel serverLevel = (ServerLevel) (Object) this.m_9236_();
+            ServerLevel serverLevel = (ServerLevel) this.m_9236_();
             serverLevel.m_8767_(ParticleTypes.f_123765_, this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(), 50, 0.5, 1.0, 0.5, 0.05);
             serverLevel.m_8767_(ParticleTypes.f_123755_, this.m_20185_(), this.m_20186_() + 1.0, this.m_20189_(), 50, 0.5, 1.0, 0.5, 0.05);
         }

@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -121,7 +120,7 @@ public class MoltenEventHandler {
             if (plankPlatform.size() == 9) {
                 BlockPos targetPlank = plankPlatform.get(level.m_213780_().m_188503_(9));
                 level.m_46597_(targetPlank, Blocks.f_50353_.m_49966_());
-                level.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12630_, SoundSource.BLOCKS, 0.8F, 0.5F);
+                level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12630_, SoundSource.BLOCKS, 0.8F, 0.5F);
                 data.nextPlankTick = data.ticksPlayed + 4800;
             }
         }
@@ -150,7 +149,7 @@ public class MoltenEventHandler {
             if (data.footstepTimer % 10 == 0) {
                 Vec3 look = player.m_20154_();
                 Vec3 behind = player.m_20182_().m_82520_(-look.f_82479_ * 1.5, 0, -look.f_82481_ * 1.5);
-                level.m_6263_((Player) null, behind.f_82479_, player.m_20186_(), behind.f_82481_, SoundEvents.f_12614_, SoundSource.AMBIENT, 0.7F, 0.6F);
+                level.m_6263_(null, behind.f_82479_, player.m_20186_(), behind.f_82481_, SoundEvents.f_12614_, SoundSource.AMBIENT, 0.7F, 0.6F);
             }
             if (data.footstepTimer >= 80) {
                 data.isPlayingFootsteps = false;
@@ -166,7 +165,7 @@ public class MoltenEventHandler {
             if (nearbyTorches.size() >= 2) {
                 for (BlockPos torchPos : nearbyTorches) {
                     level.m_46597_(torchPos, Blocks.f_50016_.m_49966_());
-                    level.m_6263_((Player) null, torchPos.m_123341_(), torchPos.m_123342_(), torchPos.m_123343_(), SoundEvents.f_12630_, SoundSource.BLOCKS, 0.8F, 0.7F);
+                    level.m_6263_(null, torchPos.m_123341_(), torchPos.m_123342_(), torchPos.m_123343_(), SoundEvents.f_12630_, SoundSource.BLOCKS, 0.8F, 0.7F);
                 }
                 data.nextTorchTick = data.ticksPlayed + 12000;
             }
@@ -361,7 +360,7 @@ public class MoltenEventHandler {
                 }
             }
         }
-        level.m_6263_((Player) null, playerPos.m_123341_(), playerPos.m_123342_(), playerPos.m_123343_(), SoundEvents.f_12601_, SoundSource.AMBIENT, 0.6F, 0.1F);
+        level.m_6263_(null, playerPos.m_123341_(), playerPos.m_123342_(), playerPos.m_123343_(), SoundEvents.f_12601_, SoundSource.AMBIENT, 0.6F, 0.1F);
     }
 
     private List<BlockPos> findTorchesAroundPlayer(Level level, BlockPos playerPos, int radius) {
@@ -401,7 +400,7 @@ public class MoltenEventHandler {
 
     private void spawnNormalMolten(Level level, Player player) {
         BlockPos spawnPos = findSpawnPosition(level, player, 20, 30);
-        MoltenEntity molten = (MoltenEntity) ((EntityType) EvroVo.THE_MOLTEN.get()).m_20615_(level);
+        MoltenEntity molten = EvroVo.THE_MOLTEN.get().m_20615_(level);
         if (molten != null) {
             molten.m_21530_(); 
             molten.m_20242_(true); 
@@ -410,7 +409,7 @@ public class MoltenEventHandler {
             molten.m_7678_(spawnPos.m_123341_() + 0.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 0.5, player.m_146908_(), 0f);
             level.m_7967_(molten); 
 
-            level.m_6263_((Player) null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12031_, SoundSource.AMBIENT, 0.6F, 0.8F);
+            level.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_12031_, SoundSource.AMBIENT, 0.6F, 0.8F);
         }
     }
 
