@@ -42,8 +42,7 @@ public class MoltenEntity extends Monster {
         if (nearestPlayer != null) {
             this.m_21563_().m_24960_(nearestPlayer, 360f, 360f);
 
-            boolean isLooking = isPlayerLookingAtMe(nearestPlayer);
-            if (isLooking) {
+            if (isPlayerLookingAtMe(nearestPlayer)) {
                 hasBeenSeen = true;
                 seenTicks++;
                 // The threshold is recomputed on every tick, so the number of looked-at ticks
@@ -83,8 +82,7 @@ public class MoltenEntity extends Monster {
         Vec3 viewVector = player.m_20252_(1.0F).m_82541_();
         Vec3 vectorToEntity = new Vec3(this.m_20185_() - player.m_20185_(), this.m_20188_() - player.m_20188_(), this.m_20189_() - player.m_20189_());
         vectorToEntity = vectorToEntity.m_82541_();
-        double dotProduct = viewVector.m_82526_(vectorToEntity);
         // For unit vectors, a dot product above 0.3 means an angle under about 72.5 degrees.
-        return dotProduct > 0.3;
+        return viewVector.m_82526_(vectorToEntity) > 0.3;
     }
 }
