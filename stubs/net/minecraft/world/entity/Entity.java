@@ -13,8 +13,6 @@ public abstract class Entity {
     private final UUID uuid = UUID.randomUUID();
     private double x, y, z;
     private float yRot, xRot;
-    private boolean noGravity;
-    private Vec3 deltaMovement = Vec3.f_82478_;
     public boolean f_19794_, removed;
 
     protected Entity(EntityType<?> type, Level level) { this.type = type; this.level = level; }
@@ -54,8 +52,9 @@ public abstract class Entity {
         return new AABB(x - half, y, z - half, x + half, y + type.height, z + half);
     }
 
-    public void m_20242_(boolean noGravity) { this.noGravity = noGravity; }
-    public void m_20256_(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
+    // Nothing moves on its own here, so gravity and motion are not kept.
+    public void m_20242_(boolean noGravity) {}
+    public void m_20256_(Vec3 deltaMovement) {}
     public void m_8119_() {}
 
     public void m_146870_() {

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 public abstract class Mob extends LivingEntity {
     public final GoalSelector f_21345_ = new GoalSelector();
     private final LookControl lookControl = new LookControl(this);
-    private boolean persistenceRequired;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -17,5 +16,5 @@ public abstract class Mob extends LivingEntity {
 
     protected void m_8099_() {}
     public LookControl m_21563_() { return lookControl; }
-    public void m_21530_() { persistenceRequired = true; }
+    public void m_21530_() {} // nothing despawns here
 }
